@@ -1,0 +1,5 @@
+package com.cytatra.screenshotalways;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
