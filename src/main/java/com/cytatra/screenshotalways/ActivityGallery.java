@@ -46,6 +46,10 @@ public class ActivityGallery extends Activity {
 
 		files = new File(Environment.getExternalStorageDirectory()
 				+ "/Screenshot_Always/").listFiles();
+		// A folder that can't be listed gives null and is shown as empty.
+		if (files == null) {
+			files = new File[0];
+		}
 
 		// With no files the preview and counter are left as the layout set them.
 		if (files.length != 0) {
@@ -115,11 +119,15 @@ public class ActivityGallery extends Activity {
 							files = new File(Environment
 									.getExternalStorageDirectory()
 									+ "/Screenshot_Always/").listFiles();
-							// Deleting the last image moves the view back to the new last one.
+							if (files == null) {
+								files = new File[0];
+							}
+							// Deleting the last image moves the view back to the new last one;
+							// with none left the preview is cleared and the counter shows 0/0.
 							if (indexScreenshot > files.length) {
 								indexScreenshot = files.length;
 							}
-							Drawable d = Drawable
+							Drawable d = indexScreenshot == 0 ? null : Drawable
 									.createFromPath(files[indexScreenshot - 1]
 											.toString());
 							MyImageView.setImageDrawable(d);

@@ -76,5 +76,17 @@ public class ActivityGalleryTest {
 		answerDelete(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(-1, Arrays.asList(folder.list()).indexOf(last));
 		assertShows("2/2", 1);
+		answerDelete(AlertDialog.BUTTON_POSITIVE);
+		answerDelete(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("0/0", ((TextView) gallery.findViewById(R.id.textview_location)).getText().toString());
+		assertEquals(null, ((ImageView) gallery.findViewById(R.id.preview)).getDrawable());
+	}
+
+	@Test
+	public void folderThatCannotBeListedOpensEmpty() throws Exception {
+		folder.getParentFile().mkdirs();
+		folder.createNewFile();
+		gallery = Robolectric.buildActivity(ActivityGallery.class).setup().get();
+		assertEquals("0/0", ((TextView) gallery.findViewById(R.id.textview_location)).getText().toString());
 	}
 }
