@@ -20,7 +20,7 @@ import java.io.File;
  */
 public class ActivityGallery extends Activity {
 
-	ImageView MyImageView;
+	ImageView preview;
 
 	TextView text;
 
@@ -36,11 +36,11 @@ public class ActivityGallery extends Activity {
 
 		setContentView(R.layout.activity_gallery);
 
-		String iconsStoragePath = Environment.getExternalStorageDirectory()
+		String screenshotsPath = Environment.getExternalStorageDirectory()
 				+ "/Screenshot_Always/";
-		File sdIconStorageDir = new File(iconsStoragePath);
+		File screenshotsDir = new File(screenshotsPath);
 		// Creates the folder so that it exists before it is listed.
-		sdIconStorageDir.mkdirs();
+		screenshotsDir.mkdirs();
 
 		text = (TextView) findViewById(R.id.textview_location);
 
@@ -53,13 +53,13 @@ public class ActivityGallery extends Activity {
 
 		// With no files the preview and counter are left as the layout set them.
 		if (files.length != 0) {
-			MyImageView = (ImageView) findViewById(R.id.preview);
+			preview = (ImageView) findViewById(R.id.preview);
 			// The pre-increment moves the index from 0 to 1, the first screenshot.
 			text.setText(new StringBuilder(String.valueOf(++indexScreenshot))
 					.append("/").append(files.length).toString());
 			Drawable d = Drawable.createFromPath(files[indexScreenshot - 1]
 					.toString());
-			MyImageView.setImageDrawable(d);
+			preview.setImageDrawable(d);
 		}
 	}
 
@@ -75,7 +75,7 @@ public class ActivityGallery extends Activity {
 			try {
 				Drawable d = Drawable.createFromPath(files[indexScreenshot - 1]
 						.toString());
-				MyImageView.setImageDrawable(d);
+				preview.setImageDrawable(d);
 			} catch (Exception e) {
 
 			}
@@ -94,7 +94,7 @@ public class ActivityGallery extends Activity {
 			try {
 				Drawable d = Drawable.createFromPath(files[indexScreenshot - 1]
 						.toString());
-				MyImageView.setImageDrawable(d);
+				preview.setImageDrawable(d);
 			} catch (Exception e) {
 
 			}
@@ -102,12 +102,12 @@ public class ActivityGallery extends Activity {
 	}
 
 	public void clickDelete(View v) {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		String deleteImage = getResources().getString(R.string.textDeleteImage);
-		builder1.setMessage(deleteImage);
-		builder1.setCancelable(true);
+		builder.setMessage(deleteImage);
+		builder.setCancelable(true);
 
-		builder1.setPositiveButton(R.string.yes,
+		builder.setPositiveButton(R.string.yes,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
@@ -130,7 +130,7 @@ public class ActivityGallery extends Activity {
 							Drawable d = indexScreenshot == 0 ? null : Drawable
 									.createFromPath(files[indexScreenshot - 1]
 											.toString());
-							MyImageView.setImageDrawable(d);
+							preview.setImageDrawable(d);
 							text.setText(new StringBuilder(String
 									.valueOf(indexScreenshot)).append("/")
 									.append(files.length).toString());
@@ -141,7 +141,7 @@ public class ActivityGallery extends Activity {
 					}
 				});
 
-		builder1.setNegativeButton(R.string.no,
+		builder.setNegativeButton(R.string.no,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
@@ -149,8 +149,8 @@ public class ActivityGallery extends Activity {
 					}
 				});
 
-		AlertDialog alert11 = builder1.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	@Override
