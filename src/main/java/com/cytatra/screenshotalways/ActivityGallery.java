@@ -42,7 +42,7 @@ public class ActivityGallery extends Activity {
 		// Creates the folder so that it exists before it is listed.
 		screenshotsDir.mkdirs();
 
-		text = (TextView) findViewById(R.id.textview_location);
+		text = findViewById(R.id.textview_location);
 
 		files = new File(Environment.getExternalStorageDirectory()
 				+ "/Screenshot_Always/").listFiles();
@@ -53,7 +53,7 @@ public class ActivityGallery extends Activity {
 
 		// With no files the preview and counter are left as the layout set them.
 		if (files.length != 0) {
-			preview = (ImageView) findViewById(R.id.preview);
+			preview = findViewById(R.id.preview);
 			// The pre-increment moves the index from 0 to 1, the first screenshot.
 			text.setText(new StringBuilder(String.valueOf(++indexScreenshot))
 					.append("/").append(files.length).toString());
@@ -112,8 +112,7 @@ public class ActivityGallery extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
 						try {
-							new File(files[indexScreenshot - 1].toString())
-									.delete();
+							files[indexScreenshot - 1].delete();
 							// The folder is listed again so the count and indexes match the
 							// remaining files.
 							files = new File(Environment
