@@ -19,20 +19,20 @@ public class MyReceiver extends BroadcastReceiver {
 		long timeLastAppOpened = prefs.getLong("timeLastAppOpened", 0);
 		// Seconds, the same unit as the stored value.
 		long timeNow = System.currentTimeMillis() / 1000;
-		long timeThreshold = timeNow - timeLastAppOpened;
+		long timeSinceLastOpened = timeNow - timeLastAppOpened;
 		// 432000 s = 5 × 86400 s, five days. A missing key reads as 0, so the first broadcast
 		// always passes.
-		if (timeThreshold > 432000) {
+		if (timeSinceLastOpened > 432000) {
 			SharedPreferences.Editor editor = prefs.edit();
 			// Stored before launching, so later broadcasts within five days do nothing.
 			editor.putLong("timeLastAppOpened", timeNow);
 			editor.commit();
-			Intent intentone = new Intent(context.getApplicationContext(),
+			Intent mainIntent = new Intent(context.getApplicationContext(),
 					MainActivity.class);
-			intentone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+			mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					+ Intent.FLAG_ACTIVITY_CLEAR_TOP
 					+ Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			context.startActivity(intentone);
+			context.startActivity(mainIntent);
 		}
 	
 	}
